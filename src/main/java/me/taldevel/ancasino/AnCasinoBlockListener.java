@@ -1,11 +1,13 @@
 package me.taldevel.ancasino;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
 import org.bukkit.block.Block;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockDamageEvent;
 import org.bukkit.event.block.BlockListener;
 
 public class AnCasinoBlockListener extends BlockListener {
@@ -32,13 +34,37 @@ public class AnCasinoBlockListener extends BlockListener {
 						event.setCancelled(true);
 						break;
 					}
-					// This check runs once per location entry, so a slot with an empty location
-					// list never protects its controller.
-					String controller = plugin.slots.getString("slots." + sname + ".controller");
-					if(controller.equalsIgnoreCase(xyz)) {
-						event.setCancelled(true);
-					}
 				}
+				String controller = plugin.slots.getString("slots." + sname + ".controller");
+				if(xyz.equalsIgnoreCase(controller)) {
+					event.setCancelled(true);
+				}
+			}
+		}
+	}
+
+	// The first punch after an add sets the slot's base, the next one its controller
+	public void onBlockDamage(BlockDamageEvent event) {
+		if(plugin.isEnabled()) {
+			Block b = event.getBlock();
+			String xyz = b.getX() + "," + b.getY() + "," + b.getZ();
+			String pname = event.getPlayer().getName();
+			if(plugin.isCreatingSlots.contains(pname)) {
+				int i = plugin.isCreatingSlots.indexOf(pname);
+				String sname = plugin.isCreatingSlots.remove(i + 1);
+				plugin.isCreatingSlots.remove(i);
+				plugin.slots.set("slots." + sname + ".location", Arrays.asList(xyz));
+				plugin.isPlacingController.add(pname);
+				plugin.isPlacingController.add(sname);
+				plugin.sendPlayerMessage(event.getPlayer(), "Punch a block to serve as the controller");
+			}
+			else if(plugin.isPlacingController.contains(pname)) {
+				int i = plugin.isPlacingController.indexOf(pname);
+				String sname = plugin.isPlacingController.remove(i + 1);
+				plugin.isPlacingController.remove(i);
+				plugin.slots.set("slots." + sname + ".controller", xyz);
+				plugin.saveSlots();
+				plugin.sendPlayerMessage(event.getPlayer(), "Controller set.");
 			}
 		}
 	}

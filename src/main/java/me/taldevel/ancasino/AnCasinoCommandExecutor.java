@@ -143,9 +143,9 @@ public class AnCasinoCommandExecutor implements CommandExecutor{
 	            if(args.length >= 1 && args[0].equalsIgnoreCase("add") && plugin.permission.has((Player)sender, "ancasino.admin")) {
 	            	
 	            	if(args.length >= 2) {
-	            		// The add is refused only while both a slot creation and a controller
-	            		// placement are pending.
-	            		if(plugin.isCreatingSlots.isEmpty() || plugin.isPlacingController.isEmpty()) {
+	            		// The add is refused while a slot creation or a controller placement
+	            		// is pending.
+	            		if(plugin.isCreatingSlots.isEmpty() && plugin.isPlacingController.isEmpty()) {
 		            		if(!plugin.slots.isConfigurationSection("slots." + args[1])) {
 		            			// The list holds a pair: the player name, then the slot name. The
 		            			// base block chosen by the punch belongs to that slot.
