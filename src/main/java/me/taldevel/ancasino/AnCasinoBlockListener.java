@@ -50,22 +50,25 @@ public class AnCasinoBlockListener extends BlockListener {
 			String xyz = b.getX() + "," + b.getY() + "," + b.getZ();
 			String pname = event.getPlayer().getName();
 			if(plugin.isCreatingSlots.contains(pname)) {
-				int i = plugin.isCreatingSlots.indexOf(pname);
-				String sname = plugin.isCreatingSlots.remove(i + 1);
-				plugin.isCreatingSlots.remove(i);
+				String sname = takeSlot(plugin.isCreatingSlots, pname);
 				plugin.slots.set("slots." + sname + ".location", Arrays.asList(xyz));
 				plugin.isPlacingController.add(pname);
 				plugin.isPlacingController.add(sname);
 				plugin.sendPlayerMessage(event.getPlayer(), "Punch a block to serve as the controller");
 			}
 			else if(plugin.isPlacingController.contains(pname)) {
-				int i = plugin.isPlacingController.indexOf(pname);
-				String sname = plugin.isPlacingController.remove(i + 1);
-				plugin.isPlacingController.remove(i);
+				String sname = takeSlot(plugin.isPlacingController, pname);
 				plugin.slots.set("slots." + sname + ".controller", xyz);
 				plugin.saveSlots();
 				plugin.sendPlayerMessage(event.getPlayer(), "Controller set.");
 			}
 		}
+	}
+
+	// Takes the player's pair (player name, then slot name) off the list and gives the slot name
+	private String takeSlot(List<String> pending, String pname) {
+		int i = pending.indexOf(pname);
+		pending.remove(i);
+		return pending.remove(i);
 	}
 }
