@@ -29,10 +29,13 @@ public class AnCasinoBlockListener extends BlockListener {
 			Set<String> keys = slots.getKeys(false);
 			for(String sname : keys) {
 				List<String> loc = plugin.slots.getList("slots." + sname + ".location");
-				for(String coord : loc) {
-					if(coord.equalsIgnoreCase(xyz)) {
-						event.setCancelled(true);
-						break;
+				// A slot whose base is not punched yet has no location list
+				if(loc != null) {
+					for(String coord : loc) {
+						if(coord.equalsIgnoreCase(xyz)) {
+							event.setCancelled(true);
+							break;
+						}
 					}
 				}
 				String controller = plugin.slots.getString("slots." + sname + ".controller");
@@ -66,7 +69,7 @@ public class AnCasinoBlockListener extends BlockListener {
 	}
 
 	// Takes the player's pair (player name, then slot name) off the list and gives the slot name
-	private String takeSlot(List<String> pending, String pname) {
+	static String takeSlot(List<String> pending, String pname) {
 		int i = pending.indexOf(pname);
 		pending.remove(i);
 		return pending.remove(i);

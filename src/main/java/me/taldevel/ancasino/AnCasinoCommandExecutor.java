@@ -63,10 +63,18 @@ public class AnCasinoCommandExecutor implements CommandExecutor{
 	            // Cancel needs no permission.
 	            if (args.length == 1 && args[0].equalsIgnoreCase("cancel")) {
 	            	if(plugin.isCreatingSlots.contains(p.getName()) || plugin.isPlacingController.contains(p.getName())) {
-		            	// Both lists are cleared whole, dropping every pending setup and its
-		            	// stored slot name, not just this player's.
-		            	plugin.isCreatingSlots.clear();
-		            	plugin.isPlacingController.clear();
+		            	// Only this player's pairs are dropped; a slot left without a controller
+		            	// by an unfinished add is unregistered.
+		            	while(plugin.isCreatingSlots.contains(p.getName())) {
+		            		plugin.slots.set("slots." + AnCasinoBlockListener.takeSlot(plugin.isCreatingSlots, p.getName()), null);
+		            	}
+		            	while(plugin.isPlacingController.contains(p.getName())) {
+		            		String sname = AnCasinoBlockListener.takeSlot(plugin.isPlacingController, p.getName());
+		            		if(plugin.slots.getString("slots." + sname + ".controller") == null) {
+		            			plugin.slots.set("slots." + sname, null);
+		            		}
+		            	}
+		            	plugin.saveSlots();
 		            	plugin.sendPlayerMessage(p, "Setup cancelled.");
 	            	}
 	            	else {
@@ -201,9 +209,9 @@ public class AnCasinoCommandExecutor implements CommandExecutor{
     	    					return true;
     	    				}
     	    				if(args.length == 5 && args[3].equalsIgnoreCase("cost")) {
-    	    					// The value must be a whole number. Integer.parseInt throws
-    	    					// NumberFormatException on input such as "2.5" or "abc".
-    	    					plugin.config.set("types." + args[2] + ".cost", Integer.parseInt(args[4]));
+    	    					// A cost may have decimals; Double.parseDouble throws
+    	    					// NumberFormatException on input such as "abc".
+    	    					plugin.config.set("types." + args[2] + ".cost", Double.parseDouble(args[4]));
     	    					plugin.sendPlayerMessage(p, "Cost updated.");
     	    					plugin.saveConfig();
     	    				}

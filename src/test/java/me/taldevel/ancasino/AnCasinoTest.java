@@ -115,9 +115,12 @@ public class AnCasinoTest {
 
 	@Test
 	public void cancel() throws Exception {
+		write("slots.yml", "slots:\n  s0:\n    controller: 4,5,6\n");
 		assertTrue(run("a /casino cancel").contains("Nothing to cancel."));
-		assertTrue(run("a /casino add s1", "a /casino cancel").contains("Setup cancelled."));
+		assertTrue(run("a /casino add s1", "op b", "b /casino edit slot s0 controller", "a /casino cancel").contains("Setup cancelled."));
 		assertEquals("", run("a punch 1 2 3"));
+		assertFalse(run("a /casino list").contains("s1"));
+		assertTrue(run("b punch 7 8 9").contains("Controller set."));
 	}
 
 	@Test
@@ -163,6 +166,7 @@ public class AnCasinoTest {
 
 	@Test
 	public void baseAndControllerCannotBeBroken() throws Exception {
+		write("slots.yml", "slots:\n  s0:\n    type: default\n");
 		addS1();
 		assertEquals("break cancelled\nbreak cancelled\nblock broken\n", run("a break 10 64 -3", "a break 12 64 -3", "a break 11 64 -3"));
 	}
