@@ -31,7 +31,7 @@ public class AnCasinoCommandExecutor implements CommandExecutor{
 	            	plugin.sendPlayerMessage(p, "/casino types - type management");
 	                return true;
 	            }
-	            if (args.length == 1 && args[0].equalsIgnoreCase("reload") && plugin.permission.has((Player)sender, "ancasino.admin")) {
+	            if (args.length == 1 && args[0].equalsIgnoreCase("reload") && plugin.permission.has(p, "ancasino.admin")) {
 	            	// The file is re-read from disk before loadConfig runs, so loadConfig works
 	            	// with the new values.
 	            	plugin.reloadConfig();
@@ -40,7 +40,7 @@ public class AnCasinoCommandExecutor implements CommandExecutor{
 					return true;                  
 	            }
 	            
-	            if (args.length == 1 && args[0].equalsIgnoreCase("stats") && plugin.permission.has((Player)sender, "ancasino.admin")) {
+	            if (args.length == 1 && args[0].equalsIgnoreCase("stats") && plugin.permission.has(p, "ancasino.admin")) {
 	            	// Stats print only when a "global" section exists. Inside it, a missing key
 	            	// reads as 0.0 through getDouble.
 	            	if(plugin.stats.isConfigurationSection("global")) {
@@ -83,7 +83,7 @@ public class AnCasinoCommandExecutor implements CommandExecutor{
 	            	return true;
 	            }
 	            
-	            if (args.length == 1 && args[0].equalsIgnoreCase("list") && plugin.permission.has((Player)sender, "ancasino.admin")) {
+	            if (args.length == 1 && args[0].equalsIgnoreCase("list") && plugin.permission.has(p, "ancasino.admin")) {
 	            	Set<String> slotMachines = plugin.slots.getConfigurationSection("slots").getKeys(false);
 	            	plugin.sendPlayerMessage(p, "Registered slot machines:");
 	            	for(String name : slotMachines) {
@@ -93,7 +93,7 @@ public class AnCasinoCommandExecutor implements CommandExecutor{
 					return true;                  
 	            }
 	            
-	            if(args.length >= 1 && args[0].equalsIgnoreCase("remove") && plugin.permission.has((Player)sender, "ancasino.admin")) {
+	            if(args.length >= 1 && args[0].equalsIgnoreCase("remove") && plugin.permission.has(p, "ancasino.admin")) {
 	            	if(args.length == 2) {
 		            	if(plugin.slots.isConfigurationSection("slots." + args[1])) {
 		            		// Setting the path to null deletes the whole slot section, and it is
@@ -114,7 +114,7 @@ public class AnCasinoCommandExecutor implements CommandExecutor{
 	            	return true;
 	            }
 	            
-	            if(args.length >= 1 && args[0].equalsIgnoreCase("types") && plugin.permission.has((Player)sender, "ancasino.admin")) {
+	            if(args.length >= 1 && args[0].equalsIgnoreCase("types") && plugin.permission.has(p, "ancasino.admin")) {
 	            	if(args.length == 2 && args[1].equalsIgnoreCase("list")) {
 	            		Set<String> types = plugin.config.getConfigurationSection("types").getKeys(false);
 		            	plugin.sendPlayerMessage(p, "Available slot machine types:");
@@ -148,7 +148,7 @@ public class AnCasinoCommandExecutor implements CommandExecutor{
 	            	
 	            }
 	            
-	            if(args.length >= 1 && args[0].equalsIgnoreCase("add") && plugin.permission.has((Player)sender, "ancasino.admin")) {
+	            if(args.length >= 1 && args[0].equalsIgnoreCase("add") && plugin.permission.has(p, "ancasino.admin")) {
 	            	
 	            	if(args.length >= 2) {
 	            		// The add is refused while a slot creation or a controller placement
@@ -196,7 +196,7 @@ public class AnCasinoCommandExecutor implements CommandExecutor{
 							
 	            }
 	            
-	            if(args.length >= 1 && args[0].equalsIgnoreCase("edit") && plugin.permission.has((Player)sender, "ancasino.admin")) {
+	            if(args.length >= 1 && args[0].equalsIgnoreCase("edit") && plugin.permission.has(p, "ancasino.admin")) {
 	            	
 	            	if(args.length >= 2 && args[1].equalsIgnoreCase("type")) {
 	            		if(args.length >= 3) {
